@@ -1,0 +1,10 @@
+// Stand-in for Forge's @SubscribeEvent annotation (Forge cannot be had here).
+package net.minecraftforge.eventbus.api;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.RUNTIME)
+public @interface SubscribeEvent {
+    EventPriority priority();
+}
