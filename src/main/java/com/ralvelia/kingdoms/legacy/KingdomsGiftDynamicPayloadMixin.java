@@ -15,6 +15,8 @@ public abstract class KingdomsGiftDynamicPayloadMixin {
      */
     private static String mid(String s, String prefix, String suffix) {
         if (!s.startsWith(prefix) || !s.endsWith(suffix)) return null;
+        // A prefix and suffix that overlap in the text are no match either.
+        if (s.length() - suffix.length() < prefix.length()) return null;
         return s.substring(prefix.length(), s.length() - suffix.length());
     }
 
@@ -26,6 +28,7 @@ public abstract class KingdomsGiftDynamicPayloadMixin {
      */
     private static String[] two(String s, String prefix, String middle, String suffix) {
         if (!s.startsWith(prefix) || !s.endsWith(suffix)) return null;
+        if (s.length() - suffix.length() < prefix.length()) return null;
         String body = s.substring(prefix.length(), s.length() - suffix.length());
         int at = body.indexOf(middle);
         if (at < 0) return null;
@@ -315,6 +318,9 @@ public abstract class KingdomsGiftDynamicPayloadMixin {
         if ((a = two(english, "", " has little use for ", ".")) != null && !a[0].isEmpty()) {
             return a[0] + "には" + a[1] + "を使う理由があまりありません。";
         }
+        if ((item = mid(english, "You may mean well, but ", " is a poor match for them.")) != null) {
+            return "善意でも、" + item + "はその人には合いません。";
+        }
         if ((a = two(english, "", " is a poor match for ", ".")) != null && !a[0].isEmpty()) {
             return a[0] + "は" + a[1] + "には合わない贈り物です。";
         }
@@ -344,9 +350,6 @@ public abstract class KingdomsGiftDynamicPayloadMixin {
         }
         if ((item = mid(english, "", " has turned down similar items before.")) != null && !item.isEmpty()) {
             return item + "は似たような品を以前にも断っています。";
-        }
-        if ((item = mid(english, "You may mean well, but ", " is a poor match for them.")) != null) {
-            return "善意でも、" + item + "はその人には合いません。";
         }
         if ((item = mid(english, "There are many things ", " would appreciate more.")) != null) {
             return item + "なら、もっと喜ぶ物がいくらでもあります。";

@@ -7,11 +7,12 @@ import org.spongepowered.asm.mixin.Pseudo;
 @Mixin(targets = "com.jvn.villagerretaliation.network.VillagerInteractionNoticePayload", remap = false)
 public abstract class KingdomsPacifyDynamicPayloadMixin {
     /**
-     * Returns the text between prefix and suffix, or null unless the source has both. The middle
-     * may be empty, and source must not be null.
+     * Returns the text between prefix and suffix, or null unless the source has both without
+     * their overlapping. The middle may be empty, and source must not be null.
      */
     private static String between(String source, String prefix, String suffix) {
-        if (source.startsWith(prefix) && source.endsWith(suffix))
+        if (source.startsWith(prefix) && source.endsWith(suffix)
+                && source.length() - suffix.length() >= prefix.length())
             return source.substring(prefix.length(), source.length() - suffix.length());
         return null;
     }

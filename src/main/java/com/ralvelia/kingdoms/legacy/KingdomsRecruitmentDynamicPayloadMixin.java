@@ -8,12 +8,15 @@ public abstract class KingdomsRecruitmentDynamicPayloadMixin {
     // Returns the text between prefix p and suffix q, or null if s does not have both.
     private static String mid(String s, String p, String q) {
         if (s == null || !s.startsWith(p) || !s.endsWith(q)) return null;
+        // A prefix and suffix that overlap in s are no match either.
+        if (s.length() - q.length() < p.length()) return null;
         return s.substring(p.length(), s.length() - q.length());
     }
 
     // Strips prefix p and suffix q, then splits the rest at the first sep into two parts.
     private static String[] two(String s, String p, String sep, String q) {
         if (s == null || !s.startsWith(p) || !s.endsWith(q)) return null;
+        if (s.length() - q.length() < p.length()) return null;
         String m = s.substring(p.length(), s.length() - q.length());
         int i = m.indexOf(sep);
         if (i < 0) return null;

@@ -66,4 +66,14 @@ class VillagerInteractionNoticePayloadMixinTest {
             {"Take the Bread before I find an excuse to keep it.", "私が惜しくなる前に、そのBreadを持っていってください。"},
         });
     }
+
+    @Test
+    void shadowedTemplateIsReachedAndOverlappingTemplatesAreNoMatch() {
+        assertNotices(new String[][] {
+            {"You may mean well, but Bread is a poor match for them.", "善意でも、Breadはその人には合いません。"},
+            {"That made a simple conversation feel less simple.", "That made a simple conversation feel less simple."},
+            {"I know better than I planned to.", "I know better than I planned to."},
+            {"I cannot accept while I am still afraid of you.", "I cannot accept while I am still afraid of you."},
+        });
+    }
 }
