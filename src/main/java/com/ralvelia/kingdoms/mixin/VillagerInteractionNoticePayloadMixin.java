@@ -13,7 +13,8 @@ import org.spongepowered.asm.mixin.injection.ModifyVariable;
 
 /**
  * Joins the legacy translators to the villager notice payload: the notice text is handed to the
- * payload's constructor already in Japanese.
+ * payload's constructor already in Japanese. The legacy classes are outside this mixin package and
+ * listed in no mixin config, so they load as plain classes and are called here by name.
  */
 @Pseudo
 @Mixin(targets = "com.jvn.villagerretaliation.network.VillagerInteractionNoticePayload", remap = false)
