@@ -15,7 +15,7 @@ import net.minecraftforge.fml.loading.FMLPaths;
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 
-@Mod("ralvelia")
+@Mod(RalveLia.MODID)
 public class RalveLia {
     public static final String MODID = "ralvelia";
     private static final Logger LOGGER = LogManager.getLogger(MODID);

@@ -16,7 +16,7 @@ import net.minecraftforge.fml.common.Mod;
  * 数値は変えず、文字列だけ訳す。
  * 最低優先度で実行し、Component のメソッドは reflection で解決する。
  */
-@Mod.EventBusSubscriber(modid = "ralvelia", bus = Mod.EventBusSubscriber.Bus.FORGE)
+@Mod.EventBusSubscriber(modid = RalveLia.MODID, bus = Mod.EventBusSubscriber.Bus.FORGE)
 public class TooltipPatch {
 
     /** 完全一致を避け部分一致（contains）で置換。長い語を先に置く（最長一致）。 */
@@ -125,10 +125,9 @@ public class TooltipPatch {
                             }
                         } catch (Throwable ignored) {}
                     }
-                    Component replacement = (Component) nc;
                     // Needs a mutable list; if set throws, the catch below keeps the original
                     // line.
-                    tip.set(i, replacement);
+                    tip.set(i, (Component) nc);
                 }
             } catch (Throwable ignored) {
                 // この行は置換をスキップ（原文のまま残す）
