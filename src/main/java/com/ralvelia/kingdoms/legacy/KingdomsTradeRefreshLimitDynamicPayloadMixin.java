@@ -60,10 +60,10 @@ public abstract class KingdomsTradeRefreshLimitDynamicPayloadMixin {
 
     // The middle text is inserted as-is, whatever it holds; an empty middle still matches here and
     // is inserted as an empty string.
-    String number = mid(message, "The order still needs ", ".");
-    if (number != null) return "この注文にはまだ" + number + "が必要です。";
-    number = mid(message, "Once ", " is covered, I can start the work.");
-    if (number != null) return number + "が揃えば作業を始められます。";
+    String cost = mid(message, "The order still needs ", ".");
+    if (cost != null) return "この注文にはまだ" + cost + "が必要です。";
+    cost = mid(message, "Once ", " is covered, I can start the work.");
+    if (cost != null) return cost + "が揃えば作業を始められます。";
     return message;
   }
 }

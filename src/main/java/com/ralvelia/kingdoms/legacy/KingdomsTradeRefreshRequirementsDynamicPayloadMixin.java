@@ -36,10 +36,10 @@ public abstract class KingdomsTradeRefreshRequirementsDynamicPayloadMixin {
     m = COOLDOWN.matcher(message);
     if (m.matches()) return "次の特別注文まであと" + m.group(1) + "日必要です。";
 
-    String number = mid(message, "I need ", " before the Special Order can begin.");
-    if (number != null && !number.isEmpty()) return "特別注文を始めるには" + number + "が必要です。";
-    number = mid(message, "The work starts as soon as ", " is covered.");
-    if (number != null && !number.isEmpty()) return number + "が揃い次第、作業を始めます。";
+    String cost = mid(message, "I need ", " before the Special Order can begin.");
+    if (cost != null && !cost.isEmpty()) return "特別注文を始めるには" + cost + "が必要です。";
+    cost = mid(message, "The work starts as soon as ", " is covered.");
+    if (cost != null && !cost.isEmpty()) return cost + "が揃い次第、作業を始めます。";
     return message;
   }
 }

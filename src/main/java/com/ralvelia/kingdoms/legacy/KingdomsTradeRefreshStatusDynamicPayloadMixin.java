@@ -26,12 +26,12 @@ public abstract class KingdomsTradeRefreshStatusDynamicPayloadMixin {
     Matcher m;
     m = STATUS_TIME.matcher(message);
     if (m.matches()) {
-      String residence = m.group(1);
+      String order = m.group(1);
       String duration = m.group(2);
-      if ("ready now".equals(duration)) return residence + "はもう受け取れる状態です。";
-      if ("1 more day".equals(duration)) return residence + "の準備にはあと1日かかります。";
+      if ("ready now".equals(duration)) return order + "はもう受け取れる状態です。";
+      if ("1 more day".equals(duration)) return order + "の準備にはあと1日かかります。";
       // Reached only through the third alternative, so group(3) is never null here.
-      return residence + "の準備にはあと" + m.group(3) + "日かかります。";
+      return order + "の準備にはあと" + m.group(3) + "日かかります。";
     }
     m = SLOT.matcher(message);
     if (m.matches()) return "取引枠" + m.group(1) + "の取引も忘れていません。";
