@@ -361,7 +361,7 @@ public abstract class KingdomsHireContractsTermsDynamicPayloadMixin {
             // target.
             for (int index = 0; index < names.length; index++) {
                 result = result.replace("{" + names[index] + "}",
-                        KingdomsHireContractsTermsDynamicPayloadMixin.normalize(names[index], matcher.group(index + 1)));
+                        normalize(names[index], matcher.group(index + 1)));
             }
             return result;
         }

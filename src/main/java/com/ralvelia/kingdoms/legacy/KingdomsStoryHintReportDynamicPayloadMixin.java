@@ -100,7 +100,7 @@ public abstract class KingdomsStoryHintReportDynamicPayloadMixin {
                 // Only the target_article placeholder loses its leading article. Any other
                 // placeholder is inserted exactly as captured.
                 if ("target_article".equals(names[i])) {
-                    value = KingdomsStoryHintReportDynamicPayloadMixin.stripArticle(value);
+                    value = stripArticle(value);
                 }
                 // This replaces every occurrence of the placeholder in the target. If the target
                 // never mentions a name, that captured value is dropped.
